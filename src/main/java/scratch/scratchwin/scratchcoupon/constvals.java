@@ -1,0 +1,7 @@
+package scratch.scratchwin.scratchcoupon;
+
+/**
+ * Declares no fields or methods.
+ */
+public class constvals {
+}
