@@ -1,0 +1,5 @@
+// Stand-in for the Facebook audience network, an ad service.
+package com.facebook.ads;
+
+public interface Ad {
+}
