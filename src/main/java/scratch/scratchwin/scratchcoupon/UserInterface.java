@@ -204,6 +204,9 @@ public class UserInterface extends AppCompatActivity {
             }
         });
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -368,9 +371,12 @@ public class UserInterface extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the banner before the activity is torn down.
+        // Releases the banner and the interstitial before the activity is torn down.
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
