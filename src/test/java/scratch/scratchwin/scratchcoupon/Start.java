@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (mvn test -Dtest=Start): launches UserInterface under Robolectric and prints its screen. */
+/** The start (mvn test -Dtest=Start): launches UserInterface and prints its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -78,7 +78,7 @@ public class UserInterfaceTest {
         launch(0);
         assertEquals("₹ 0", text(R.id.txtBalance));
         assertTrue(text(R.id.txtearnRs).matches(PRIZE));
-        assertTrue(text(R.id.txtDayremaining).endsWith(" 10"));
+        assertTrue(text(R.id.txtDayremaining).endsWith(" " + UserInterface.TotalDaysLimit));
         assertEquals(1, cards().getChildCount());
         assertTrue(cards().getChildAt(0) instanceof ScratchCard);
     }
@@ -109,7 +109,7 @@ public class UserInterfaceTest {
 
     @Test
     public void atTheDailyLimitAScratchRecordsNothing() {
-        launch(10);
+        launch(UserInterface.TotalDaysLimit);
         String rows = rows();
         scratch();
         assertEquals(rows, rows());
@@ -120,7 +120,7 @@ public class UserInterfaceTest {
 
     @Test
     public void aShareAddsOneCardChargedWithFlag1() {
-        launch(10);
+        launch(UserInterface.TotalDaysLimit);
         screen.findViewById(R.id.btnShare).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("अभिनंदन"));
@@ -142,7 +142,7 @@ public class UserInterfaceTest {
         assertEquals(1, ShadowToast.shownToastCount());
         screen.onActivityResult(2, Activity.RESULT_OK, null);
         assertEquals("प्लिज शेअर किजिए", ShadowToast.getTextOfLatestToast());
-        assertTrue(text(R.id.txtDayremaining).endsWith(" 10"));
+        assertTrue(text(R.id.txtDayremaining).endsWith(" " + UserInterface.TotalDaysLimit));
     }
 
     @Test
